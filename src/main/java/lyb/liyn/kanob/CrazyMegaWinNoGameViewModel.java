@@ -3,7 +3,10 @@ package lyb.liyn.kanob;
 import android.content.Context;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 
+import java.util.Map;
 import java.util.Objects;
 
 import unnamed.BaseViewModel;
@@ -37,6 +40,8 @@ public final class CrazyMegaWinNoGameViewModel extends BaseViewModel {
     public LiveValue<String> statusData;
     public LiveValue<String> messageData;
     public LiveValue<String> errorData;
+    /** The work of this model's loads; cancelled when the model is cleared. */
+    private final WorkHandle work = new WorkHandle();
 
     public CrazyMegaWinNoGameViewModel(Context context) {
         super();
@@ -46,6 +51,34 @@ public final class CrazyMegaWinNoGameViewModel extends BaseViewModel {
         this.statusData = new LiveValue();
         this.messageData = new LiveValue();
         this.errorData = new LiveValue();
+    }
+
+    /**
+     * Starts the loads of the four channels: the install referrer to referrerData, AppsFlyer's
+     * conversion status to statusData (its error message, or "", to errorData) and AppsFlyer's
+     * user id to messageData.
+     */
+    public final void loadTrackingData() {
+        loadReferrer(this, new SuspendStep(CallContext.EMPTY.plus(work)));
+        AppsFlyerLib.getInstance().registerConversionListener(context, new AppsFlyerConversionListener() {
+            @Override
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
+                statusData.post(String.valueOf(conversionData.get("af_status")));
+                errorData.post("");
+            }
+
+            @Override
+            public void onConversionDataFail(String errorMessage) {
+                statusData.post("");
+                errorData.post(errorMessage);
+            }
+        });
+        messageData.post(AppsFlyerLib.getInstance().getAppsFlyerUID(context));
+    }
+
+    @Override
+    protected void onCleared() {
+        work.cancel();
     }
 
     /**

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.ValueCallback;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import unnamed.BaseActivity;
 import unnamed.CollectionHelpers;
-import unnamed.FragmentRegistry;
-import unnamed.LayoutFragment;
-import unnamed.ModeDelegate;
 import unnamed.NullChecks;
 import unnamed.StringDecoder;
 
@@ -23,20 +23,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // switch to mode 1 and re-apply it on every live delegate
-        if (ModeDelegate.mode != 1) {
-            ModeDelegate.mode = 1;
-            // The lock keeps the instance list fixed during the walk. Cleared references are
-            // skipped.
-            synchronized (ModeDelegate.instancesLock) {
-                for (WeakReference<ModeDelegate> reference : ModeDelegate.instances) {
-                    ModeDelegate delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.applyMode();
-                    }
-                }
-            }
-        }
+        // night mode off (MODE_NIGHT_NO); AppCompat re-applies it on every live delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.activity_main);
     }
 
@@ -54,12 +42,12 @@ public final class MainActivity extends BaseActivity {
 
         // Only the first child of the primary fragment is checked, and only a
         // CrazyMegaWinNoGameFragment consumes the result.
-        LayoutFragment navHost = fragmentRegistry().primaryFragment;
-        LayoutFragment fragment = null;
+        Fragment navHost = getSupportFragmentManager().getPrimaryNavigationFragment();
+        Fragment fragment = null;
         if (navHost != null) {
-            FragmentRegistry fmHost = navHost.childManager();
+            FragmentManager fmHost = navHost.getChildFragmentManager();
             if (fmHost != null) {
-                List<LayoutFragment> fmList = fmHost.fragments();
+                List<Fragment> fmList = fmHost.getFragments();
                 if (fmList != null) fragment = CollectionHelpers.first(fmList);
             }
         }

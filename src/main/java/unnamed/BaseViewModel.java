@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * AndroidX ViewModel.
+ */
+public class BaseViewModel extends ViewModel {
+}
