@@ -33,6 +33,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CancellationException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -164,6 +165,13 @@ public class WebScreenTest {
         LoadReferrerStep stray = new LoadReferrerStep(model, new SuspendStep(CallContext.EMPTY));
         stray.label = 2;
         assertThrows(IllegalStateException.class, () -> stray.resume("x"));
+    }
+
+    @Test
+    public void aClearedModelStartsNoMoreLoads() {
+        CrazyMegaWinNoGameViewModel model = new CrazyMegaWinNoGameViewModel(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callInstanceMethod(model, "clear");
+        assertThrows(CancellationException.class, model::loadTrackingData);
     }
 
     @Test
