@@ -28,7 +28,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
