@@ -60,22 +60,20 @@ public final class MainActivity extends BaseActivity {
             if (requestCode != 100) return;
 
             Uri result = null;
-            // -1 is Activity.RESULT_OK. Only a successful result carrying a URI reaches the
-            // callback.
+            // -1 is Activity.RESULT_OK. Only a successful result carrying a URI hands the callback
+            // a file; any other answers it with null, as a cancelled chooser must.
             if (resultData != null && resultCode == -1) {
                 result = resultData.getData();
             }
 
             Uri[] urisArr = result != null ? new Uri[]{result} : null;
-            if (urisArr != null) {
-                // The fragment must have set fileChooserCallback beforehand, or this throws.
-                ValueCallback<Uri[]> valueCallback = frag.fileChooserCallback;
-                if (valueCallback != null) {
-                    valueCallback.onReceiveValue(urisArr);
-                } else {
-                    NullChecks.throwUninitialized(StringDecoder.decode(-7317796851663838415L));
-                    throw null;
-                }
+            // The fragment must have set fileChooserCallback beforehand, or this throws.
+            ValueCallback<Uri[]> valueCallback = frag.fileChooserCallback;
+            if (valueCallback != null) {
+                valueCallback.onReceiveValue(urisArr);
+            } else {
+                NullChecks.throwUninitialized(StringDecoder.decode(-7317796851663838415L));
+                throw null;
             }
         }
     }

@@ -32,6 +32,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.function.BooleanSupplier;
 
@@ -181,6 +183,9 @@ public class WebScreenTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/x"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("https://example.org/x"), started.getData());
+        // A link that no installed app handles leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:123"));
 
         // The fake WebView provider hands no key to the listener: call it as View.dispatchKeyEvent would.
         View.OnKeyListener keys = ReflectionHelpers.getField(
@@ -206,6 +211,7 @@ public class WebScreenTest {
         web.loadUrl("about:blank");
         activity.findViewById(R.id.dmbjurst5w).performClick();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.asrijgherg).getVisibility());
 
         activity.findViewById(R.id.kfdjhvoq93g4iq).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,11 +219,11 @@ public class WebScreenTest {
     }
 
     @Test
-    public void fileChooserResultReachesTheCallbackOnlyForRequest100AndOk() throws InterruptedException {
+    public void fileChooserResultReachesTheCallbackOnlyForRequest100() throws InterruptedException {
         MainActivity activity = launchUntilLoaded();
         WebView web = activity.findViewById(R.id.kjndbtrwh);
-        Uri[][] received = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> received[0] = uris;
+        List<Uri[]> received = new ArrayList<>();
+        ValueCallback<Uri[]> callback = received::add;
         Intent chooser = new Intent(Intent.ACTION_GET_CONTENT);
 
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, new Params(chooser)));
@@ -227,12 +233,16 @@ public class WebScreenTest {
 
         Uri file = Uri.parse("content://files/1");
         activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(file));
+        assertTrue(received.isEmpty());
+        // A cancelled chooser answers null, so that the page can open it again.
         activity.onActivityResult(100, Activity.RESULT_CANCELED, new Intent().setData(file));
-        assertNull(received[0]);
+        assertEquals(1, received.size());
+        assertNull(received.get(0));
 
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, new Params(chooser));
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(file));
-        assertArrayEquals(new Uri[] {file}, received[0]);
+        assertArrayEquals(new Uri[] {file}, received.get(1));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
