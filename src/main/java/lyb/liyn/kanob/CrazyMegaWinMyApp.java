@@ -1,9 +1,17 @@
 package lyb.liyn.kanob;
 
-import unnamed.BaseApplication;
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * Application class; all behaviour comes from BaseApplication.
+ * Application class: turns night mode off when it starts.
  */
-public final class CrazyMegaWinMyApp extends BaseApplication {
+public final class CrazyMegaWinMyApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
 }

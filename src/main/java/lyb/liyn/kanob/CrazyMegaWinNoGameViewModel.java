@@ -9,7 +9,8 @@ import com.appsflyer.AppsFlyerLib;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
+
 import unnamed.CallContext;
 import unnamed.CoroutineMarker;
 import unnamed.DispatchedCall;
@@ -33,7 +34,7 @@ import unnamed.WorkHandle;
  * Holds install-referrer state in four LiveValue channels. Only referrerData is written by
  * loadReferrer.
  */
-public final class CrazyMegaWinNoGameViewModel extends BaseViewModel {
+public final class CrazyMegaWinNoGameViewModel extends ViewModel {
     public final Context context;
     public InstallReferrerClient installReferrerClient;
     public LiveValue<String> referrerData;

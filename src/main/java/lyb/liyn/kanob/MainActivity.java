@@ -9,16 +9,16 @@ import android.webkit.ValueCallback;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.BaseActivity;
 import unnamed.CollectionHelpers;
 import unnamed.NullChecks;
 import unnamed.StringDecoder;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedState) {

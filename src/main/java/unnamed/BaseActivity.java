@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/**
- * AndroidX AppCompatActivity.
- */
-public class BaseActivity extends AppCompatActivity {
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.lifecycle.ViewModel;
-
-/**
- * AndroidX ViewModel.
- */
-public class BaseViewModel extends ViewModel {
-}
