@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 /**
  * A scoped call whose task runs on another dispatcher. The caller gets the result at once if the
  * task has finished, or suspends, and the task's result then resumes the waiting step.
@@ -16,7 +18,7 @@ public final class DispatchedCall<T> extends ScopedCall<T> {
     public synchronized Object awaitResult() {
         if (!finished) {
             suspended = true;
-            return CoroutineMarker.COROUTINE_SUSPENDED;
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
         HashMix.throwOnFailure(result);
         return result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -50,7 +51,7 @@ public final class HashMix {
             } catch (RuntimeException | Error failure) {
                 result = failure;
             }
-            if (result != CoroutineMarker.COROUTINE_SUSPENDED) {
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 completion.resume(result);
             }
         });

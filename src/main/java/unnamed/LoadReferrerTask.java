@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 import lyb.liyn.kanob.CrazyMegaWinNoGameViewModel;
@@ -27,7 +28,7 @@ public final class LoadReferrerTask implements Function2<Object, SuspendStep, Ob
         this.completion = completion;
         model.installReferrerClient = InstallReferrerClient.newBuilder(model.context).build();
         model.installReferrerClient.startConnection(this);
-        return CoroutineMarker.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override

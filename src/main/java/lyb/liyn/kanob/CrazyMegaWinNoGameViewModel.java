@@ -11,8 +11,10 @@ import java.util.Objects;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import unnamed.CallContext;
-import unnamed.CoroutineMarker;
 import unnamed.DispatchedCall;
 import unnamed.DispatcherPool;
 import unnamed.HashMix;
@@ -27,7 +29,6 @@ import unnamed.SuspendStep;
 import unnamed.TaskDispatcher;
 import unnamed.ThreadContextSwap;
 import unnamed.UndispatchedCall;
-import unnamed.UnitValue;
 import unnamed.WorkHandle;
 
 /**
@@ -105,7 +106,7 @@ public final class CrazyMegaWinNoGameViewModel extends ViewModel {
         }
 
         Object data = pwait.result;
-        Object idGenerator = CoroutineMarker.COROUTINE_SUSPENDED;
+        Object idGenerator = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         LiveValue statusData2;
         switch (pwait.label) {
             case 0:
@@ -173,6 +174,6 @@ public final class CrazyMegaWinNoGameViewModel extends ViewModel {
 
         // The suspended marker never gets here, because it returned earlier.
         statusData2.post(data);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,9 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
 import unnamed.NullChecks;
-import unnamed.RandomSource;
 import unnamed.SlotState;
 import unnamed.StringDecoder;
 
@@ -67,10 +68,8 @@ public final class CrazyMegaWinScrollElement extends FrameLayout {
                         // 8 is View.GONE.
                         getCurrentImage().setVisibility(8);
                         Objects.requireNonNull(CrazyMegaWinScrollElement.this);
-                        RandomSource.Companion randomCompanion = RandomSource.companion;
-                        RandomSource randomInstance = RandomSource.instance;
                         int position = 0;
-                        int randomInt = randomInstance.nextInt(0, 2);
+                        int randomInt = Random.Default.nextInt(0, 2);
 
                         // drawableRes maps 0 and 1 to element_1 and element_2, and any other value
                         // to resource 0.
@@ -113,7 +112,7 @@ public final class CrazyMegaWinScrollElement extends FrameLayout {
                                 Objects.requireNonNull(SlotState.Companion);
                                 // maxOrNull gives null for an empty list, and checkNotNull then
                                 // throws.
-                                Comparable maxValue = CollectionHelpers.maxOrNull(SlotState.symbolCounts);
+                                Comparable maxValue = CollectionsKt.maxOrNull(SlotState.symbolCounts);
                                 NullChecks.checkNotNull(maxValue);
                                 SlotState.maxCount = ((Number)maxValue).intValue();
                                 // indexOf takes the first symbol with the top count, so ties go to

@@ -14,7 +14,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.NullChecks;
 import unnamed.StringDecoder;
 
@@ -48,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
             FragmentManager fmHost = navHost.getChildFragmentManager();
             if (fmHost != null) {
                 List<Fragment> fmList = fmHost.getFragments();
-                if (fmList != null) fragment = CollectionHelpers.first(fmList);
+                if (fmList != null) fragment = CollectionsKt.first(fmList);
             }
         }
 

@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.CallContext;
-import unnamed.CoroutineMarker;
 import unnamed.LoadReferrerStep;
 import unnamed.SuspendStep;
 import unnamed.hd;
@@ -148,7 +149,7 @@ public class WebScreenTest {
         CrazyMegaWinNoGameViewModel model = new CrazyMegaWinNoGameViewModel(RuntimeEnvironment.getApplication());
 
         Object outcome = CrazyMegaWinNoGameViewModel.loadReferrer(model, new SuspendStep(CallContext.EMPTY));
-        assertSame(CoroutineMarker.COROUTINE_SUSPENDED, outcome);
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), outcome);
         assertNull(model.referrerData.getValue());
         idleUntil(() -> "from_store".equals(model.referrerData.getValue()));
     }
