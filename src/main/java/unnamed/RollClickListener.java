@@ -20,7 +20,7 @@ public final class RollClickListener implements View.OnClickListener {
         this.fragment = fragment;
         this.reels = reels;
         this.reelCount = reelCount;
-        SlotState.winningPositionsData.d(fragment.getViewLifecycleOwner(),
+        SlotState.winningPositionsData.observe(fragment.getViewLifecycleOwner(),
                 positions -> fragment.setButtonsEnabled(true));
     }
 

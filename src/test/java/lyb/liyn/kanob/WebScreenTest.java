@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.CallContext;
 import unnamed.LoadReferrerStep;
 import unnamed.SuspendStep;
-import unnamed.hd;
+import unnamed.NoGameViewModelFactoryProducer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
@@ -93,7 +93,7 @@ public class WebScreenTest {
     }
 
     static CrazyMegaWinNoGameViewModel viewModel(Fragment screen) {
-        return new ViewModelProvider(screen.getViewModelStore(), new hd(screen).invoke())
+        return new ViewModelProvider(screen.getViewModelStore(), new NoGameViewModelFactoryProducer(screen).invoke())
                 .get(CrazyMegaWinNoGameViewModel.class);
     }
 

@@ -14,10 +14,10 @@ import lyb.liyn.kanob.CrazyMegaWinNoGameViewModel;
  * Makes the factory of the web screen's view model: a CrazyMegaWinNoGameViewModel over the
  * application's context.
  */
-public final class hd implements Function0<ViewModelProvider.Factory> {
+public final class NoGameViewModelFactoryProducer implements Function0<ViewModelProvider.Factory> {
     private final Fragment fragment;
 
-    public hd(Fragment fragment) {
+    public NoGameViewModelFactoryProducer(Fragment fragment) {
         this.fragment = fragment;
     }
 
