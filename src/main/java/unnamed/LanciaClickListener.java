@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,9 +21,10 @@ public final class LanciaClickListener implements View.OnClickListener {
         turn(fragment, true);
     }
 
-    /** Orientation 0 (landscape) or 1 (portrait); roll's bottom margin, lancia's and portrait's top. */
+    /** Landscape or portrait orientation; roll's bottom margin, lancia's and portrait's top. */
     static void turn(CrazyMegaWinGameFragment fragment, boolean landscape) {
-        fragment.hostActivity().setRequestedOrientation(landscape ? 0 : 1);
+        fragment.hostActivity().setRequestedOrientation(landscape
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Button[] buttons = fragment.getButtons();
         fragment.applyButtonMargin(buttons[0], true, landscape);
         fragment.applyButtonMargin(buttons[1], false, landscape);

@@ -61,9 +61,9 @@ public final class MainActivity extends AppCompatActivity {
             if (requestCode != 100) return;
 
             Uri result = null;
-            // -1 is Activity.RESULT_OK. Only a successful result carrying a URI hands the callback
-            // a file; any other answers it with null, as a cancelled chooser must.
-            if (resultData != null && resultCode == -1) {
+            // Only a successful result carrying a URI hands the callback a file; any other answers
+            // it with null, as a cancelled chooser must.
+            if (resultData != null && resultCode == RESULT_OK) {
                 result = resultData.getData();
             }
 
